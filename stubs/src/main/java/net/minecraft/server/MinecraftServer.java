@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's MinecraftServer: the integrated server and its levels.
+package net.minecraft.server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public final class MinecraftServer {
+    public final Map<ResourceKey<Level>, ServerLevel> levels = new HashMap<>();
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return levels.get(dimension);
+    }
+}

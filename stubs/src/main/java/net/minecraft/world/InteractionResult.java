@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's InteractionResult: the results the mod returns.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    PASS, SUCCESS_SERVER, CONSUME
+}
