@@ -23,7 +23,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.LodestoneTracker;
@@ -68,8 +67,7 @@ public final class Game {
                     compass.set(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(
                             Optional.of(new GlobalPos(Level.OVERWORLD, new BlockPos(0, 64, 0))), true));
                 }
-                Inventory inventory = player.getInventory();
-                inventory.setItem(a[1].equals("main") ? inventory.selected : Inventory.SLOT_OFFHAND, compass);
+                player.setItemInHand(hand(a[1]), compass);
             }
             case "enchant" -> player.getItemInHand(hand(a[1])).enchanted = true;
             case "set" -> level(a[1]).setBlockAndUpdate(pos(a), switch (a[5]) {

@@ -49,7 +49,15 @@ public final class ServerPlayer {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return inventory.getItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND);
+        return inventory.getItem(slot(hand));
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        inventory.setItem(slot(hand), stack);
+    }
+
+    private int slot(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.SLOT_OFFHAND;
     }
 
     public ItemStack getMainHandItem() {
