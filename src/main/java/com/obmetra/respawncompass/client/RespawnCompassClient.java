@@ -41,8 +41,7 @@ public final class RespawnCompassClient implements ClientModInitializer {
                     // A missing level, missing target or different dimension all select the
                     // inactive model.
                     boolean active = level != null && target != null && target.dimension().equals(level.dimension());
-                    Minecraft client = Minecraft.getInstance();
-                    model = client.getModelManager().getItemModel(active ? RESPAWN_MODEL : INACTIVE_MODEL);
+                    model = Minecraft.getInstance().getModelManager().getItemModel(active ? RESPAWN_MODEL : INACTIVE_MODEL);
                 }
 
                 model.update(renderState, stack, resolver, displayContext, level, owner, seed);
